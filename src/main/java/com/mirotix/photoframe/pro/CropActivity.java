@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.mirotix.photoframe.pro.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 public class CropActivity extends BaseActivity
 {
@@ -83,12 +83,12 @@ public class CropActivity extends BaseActivity
             {
                 if (isFliped)
                 {
-                    isFliped = true;
+                    isFliped = false;
                     cropImageView.flipImageHorizontally();
                 }
                 else
                 {
-                    isFliped = false;
+                    isFliped = true;
                     cropImageView.flipImageVertically();
                 }
             }

@@ -121,6 +121,7 @@ public class SessionManager extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        setIntrestialAds();
     }
 
     public Bitmap getBmpSelectedImage() {
