@@ -61,6 +61,7 @@ public class CropActivity extends BaseActivity
             public void onClick(View view)
             {
                 cropImageView.clearAspectRatio();
+                cropImageView.setCropShape(CropImageView.CropShape.OVAL);
             }
         });
 

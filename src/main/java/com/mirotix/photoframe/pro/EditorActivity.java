@@ -69,12 +69,7 @@ public class EditorActivity extends BaseActivity
             @Override
             public void onSuccesResult(JSONObject result)
             {
-                // A failed fetch arrives as an empty object and is not cached, so the next start
-                // tries again.
-                if (result.length() > 0)
-                {
-                    preferencesHelper.setTemplatePreferences(result.toString());
-                }
+                preferencesHelper.setTemplatePreferences(result.toString());
             }
 
             @Override

@@ -88,7 +88,7 @@ public class ResultActivity extends BaseActivity {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 share.putExtra(Intent.EXTRA_TEXT, appLink);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(mPath));
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(mPath)));
 
                 // Nothing starts when WhatsApp is missing. In that case isPackageInstalled shows
                 // its own toast.
@@ -172,7 +172,7 @@ public class ResultActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                Uri photoUri=Uri.parse(mPath);
+                Uri photoUri=Uri.fromFile(new File(mPath));
                 try {
                     // A file that cannot be opened only logs a stack trace, and the chooser still
                     // opens.

@@ -184,9 +184,9 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void apiClientAnswersOnTheUiThreadAndFailsToAnEmptyObject() throws Exception {
+    public void apiClientAnswersOnTheUiThreadAndReportsAFailure() throws Exception {
         MenuActivity menu = startMenu();
-        final JSONObject[] answers = new JSONObject[2];
+        final Object[] answers = new Object[2];
         final boolean[] onUiThread = new boolean[2];
         HashMap<String, String> params = new HashMap<>();
         params.put("lang", "en gb");
@@ -194,12 +194,12 @@ public class MenuActivityTest {
         api.dogetResult(menu, params, Constant.FRAME_URL, callback(answers, onUiThread, 0));
         api.dogetResult(menu, params, Constant.SERVER_URL + "missing?", callback(answers, onUiThread, 1));
         Host.waitFor(() -> answers[0] != null && answers[1] != null);
-        assertEquals("true", answers[0].getString("status"));
-        assertEquals(0, answers[1].length());
+        assertEquals("true", ((JSONObject) answers[0]).getString("status"));
+        assertTrue(answers[1] instanceof String);
         assertTrue(onUiThread[0] && onUiThread[1]);
     }
 
-    private static GetApiResultJson callback(final JSONObject[] answers, final boolean[] onUiThread, final int i) {
+    private static GetApiResultJson callback(final Object[] answers, final boolean[] onUiThread, final int i) {
         return new GetApiResultJson() {
             @Override
             public void onSuccesResult(JSONObject result) {
@@ -209,6 +209,8 @@ public class MenuActivityTest {
 
             @Override
             public void onFailureResult(String result) {
+                onUiThread[i] = Looper.myLooper() == Looper.getMainLooper();
+                answers[i] = result;
             }
         };
     }

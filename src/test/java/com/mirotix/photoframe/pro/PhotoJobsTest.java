@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -76,6 +77,7 @@ public class PhotoJobsTest {
         assertEquals(1, (int) view.getAspectRatio().second);
         crop.findViewById(R.id.lnvOval).performClick();
         assertFalse(view.isFixAspectRatio());
+        assertEquals(CropImageView.CropShape.OVAL, view.getCropShape());
         crop.findViewById(R.id.lnvRotate).performClick();
         crop.findViewById(R.id.lnvRotate).performClick();
         assertEquals(180, view.getRotatedDegrees());
@@ -142,7 +144,7 @@ public class PhotoJobsTest {
         result.findViewById(R.id.lnvWhatsApp).performClick();
         Intent share = shadowOf(result).getNextStartedActivity();
         assertEquals("com.whatsapp", share.getPackage());
-        assertEquals(path, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(new File(path)), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         Host.install(new Intent(Intent.ACTION_SEND).setType("image/*").setPackage("com.instagram.android"), "com.instagram.android");
         result.findViewById(R.id.lnvInsta).performClick();
@@ -157,7 +159,7 @@ public class PhotoJobsTest {
         result.findViewById(R.id.lnvShare).performClick();
         Intent any = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, any.getAction());
-        assertEquals(path, any.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(new File(path)), any.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -37,9 +37,13 @@ public class CallAPiActivity extends AppCompatActivity {
                     public void run() {
                         Log.e("Result Do Get", "" + result.length());
                         try {
-                            // JSONParser never returns null, so failures arrive here as an empty
-                            // object and onFailureResult is not called.
-                            getApiResult.onSuccesResult(result);
+                            // JSONParser never returns null: a failure arrives as an empty object
+                            // and goes to onFailureResult.
+                            if (result.length() == 0) {
+                                getApiResult.onFailureResult(result.toString());
+                            } else {
+                                getApiResult.onSuccesResult(result);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
