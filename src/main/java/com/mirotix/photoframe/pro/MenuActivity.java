@@ -1,6 +1,5 @@
 package com.mirotix.photoframe.pro;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -75,17 +74,12 @@ public class MenuActivity extends BaseActivity
 
     }
 
-    /**
-     * Orientation 1 is RecyclerView.VERTICAL, passed as a plain int; that is why the lint check is
-     * suppressed.
-     */
-    @SuppressLint("WrongConstant")
     @Override
     public void initComponent()
     {
         recyclerAdsGrid = (RecyclerView) findViewById(R.id.recyclerAdsGrid);
         // Four ad tiles per row.
-        gridLayoutManager = new GridLayoutManager(mContext, 4, 1, false);
+        gridLayoutManager = new GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false);
         recyclerAdsGrid.setLayoutManager(gridLayoutManager);
         lnvCamera = (LinearLayout) findViewById(R.id.lnvCamera);
         lnvGallry = (LinearLayout) findViewById(R.id.lnvGallry);
