@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity  {
      * test devices get test ads.
      */
     public void displayAdmobBanner() {
-    	 AdView mAdView = (AdView) findViewById(R.id.adView);
+    	 AdView mAdView = findViewById(R.id.adView);
          AdRequest adRequest = new AdRequest.Builder()
          		.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
          		.addTestDevice("18AF3857D3DBA6DD2243B27C86F5BAC5")
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity  {
      * finishes the screen.
      */
     public void initToolBar(String screenName){
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(screenName);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.icon_back);

@@ -34,7 +34,7 @@ public class ChooseFrameActivity extends BaseActivity {
     @Override
     public void initComponent() {
         templateData = preferencesHelper.getTemplatePreferences();
-        grid = (GridView)findViewById(R.id.gridView1);
+        grid = findViewById(R.id.gridView1);
         framesList = new ArrayList<String>();
         // The adapter wraps the same list instance that initData fills later, which is why
         // notifyDataSetChanged follows.

@@ -36,12 +36,12 @@ public class CropActivity extends BaseActivity
     @Override
     public void initComponent()
     {
-        cropImageView = (CropImageView) findViewById(R.id.cropView);
+        cropImageView = findViewById(R.id.cropView);
 
-        lnvRectangle = (LinearLayout) findViewById(R.id.lnvRectangle);
-        lnvOval = (LinearLayout) findViewById(R.id.lnvOval);
-        lnvFlip = (LinearLayout) findViewById(R.id.lnvFlip);
-        lnvRotate = (LinearLayout) findViewById(R.id.lnvRotate);
+        lnvRectangle = findViewById(R.id.lnvRectangle);
+        lnvOval = findViewById(R.id.lnvOval);
+        lnvFlip = findViewById(R.id.lnvFlip);
+        lnvRotate = findViewById(R.id.lnvRotate);
 
     }
 

@@ -46,9 +46,9 @@ public class EditorActivity extends BaseActivity
     @Override
     public void initComponent()
     {
-        imgPhoto = (ImageView) findViewById(R.id.imgPhoto);
-        imgFrame = (ImageView) findViewById(R.id.imgFrame);
-        lnvFrame = (LinearLayout) findViewById(R.id.lnvFrame);
+        imgPhoto = findViewById(R.id.imgPhoto);
+        imgFrame = findViewById(R.id.imgFrame);
+        lnvFrame = findViewById(R.id.lnvFrame);
     }
 
     @Override

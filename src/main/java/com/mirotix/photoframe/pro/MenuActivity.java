@@ -77,15 +77,15 @@ public class MenuActivity extends BaseActivity
     @Override
     public void initComponent()
     {
-        recyclerAdsGrid = (RecyclerView) findViewById(R.id.recyclerAdsGrid);
+        recyclerAdsGrid = findViewById(R.id.recyclerAdsGrid);
         // Four ad tiles per row.
         gridLayoutManager = new GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false);
         recyclerAdsGrid.setLayoutManager(gridLayoutManager);
-        lnvCamera = (LinearLayout) findViewById(R.id.lnvCamera);
-        lnvGallry = (LinearLayout) findViewById(R.id.lnvGallry);
-        lnvMySavedPhoto = (LinearLayout) findViewById(R.id.lnvMySavedPhoto);
-        lnvRateUs = (LinearLayout) findViewById(R.id.lnvRateUs);
-        txtPrivercyPolicy = (TextView) findViewById(R.id.txtPrivercyPolicy);
+        lnvCamera = findViewById(R.id.lnvCamera);
+        lnvGallry = findViewById(R.id.lnvGallry);
+        lnvMySavedPhoto = findViewById(R.id.lnvMySavedPhoto);
+        lnvRateUs = findViewById(R.id.lnvRateUs);
+        txtPrivercyPolicy = findViewById(R.id.txtPrivercyPolicy);
     }
 
     @Override
@@ -292,10 +292,10 @@ public class MenuActivity extends BaseActivity
     {
         final Dialog dialog1 = new Dialog(MenuActivity.this, android.R.style.Theme_Black_NoTitleBar);
         dialog1.setContentView(R.layout.ads_dialog_wall);
-        ListView ads_list_view = (ListView) dialog1.findViewById(R.id.adsListView);
-        Button exit = (Button) dialog1.findViewById(R.id.btnExit);
-        Button cancel = (Button) dialog1.findViewById(R.id.btnCancel);
-        Button rate = (Button) dialog1.findViewById(R.id.btn_rate);
+        ListView ads_list_view = dialog1.findViewById(R.id.adsListView);
+        Button exit = dialog1.findViewById(R.id.btnExit);
+        Button cancel = dialog1.findViewById(R.id.btnCancel);
+        Button rate = dialog1.findViewById(R.id.btn_rate);
 
         ads_list_view.setAdapter(adsListAdapter);
 

@@ -55,7 +55,7 @@ public class MyWorkActivity extends BaseActivity {
     public void initComponent() {
         // Any failure here is only logged and leaves the grid empty.
         try {
-            gridView = (GridView) findViewById(R.id.grid_view);
+            gridView = findViewById(R.id.grid_view);
 
             utils = new AppUtility(this);
 

@@ -65,8 +65,8 @@ public class AdsGridAdepter extends RecyclerView.Adapter<AdsGridAdepter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgApp = (ImageView) itemView.findViewById(R.id.imgApp);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
+            imgApp = itemView.findViewById(R.id.imgApp);
+            txtAppName = itemView.findViewById(R.id.txtAppName);
         }
     }
 }
