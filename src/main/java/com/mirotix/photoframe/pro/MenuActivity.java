@@ -204,9 +204,9 @@ public class MenuActivity extends BaseActivity
             adsGridAdapter = new AdsGridAdepter(mContext, adsGridsArray);
             recyclerAdsGrid.setAdapter(adsGridAdapter);
         }
-        catch (Exception p)
+        catch (Exception e)
         {
-            p.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -233,9 +233,9 @@ public class MenuActivity extends BaseActivity
                 adsListAdapter = new AdsListAdapter(this, adsListArray);
             }
         }
-        catch (JSONException j)
+        catch (JSONException e)
         {
-            j.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -251,8 +251,7 @@ public class MenuActivity extends BaseActivity
             {
                 // The response is cached first and then parsed back from the cache, so what is
                 // shown always matches what later launches reuse.
-                String getAdsResult = result.toString();
-                preferencesHelper.setAdsPreferences(getAdsResult);
+                preferencesHelper.setAdsPreferences(result.toString());
                 JSONObject jsonObject = null;
                 try
                 {
@@ -290,12 +289,12 @@ public class MenuActivity extends BaseActivity
 
     public void displayAdsDialog()
     {
-        final Dialog dialog1 = new Dialog(MenuActivity.this, android.R.style.Theme_Black_NoTitleBar);
-        dialog1.setContentView(R.layout.ads_dialog_wall);
-        ListView ads_list_view = dialog1.findViewById(R.id.adsListView);
-        Button exit = dialog1.findViewById(R.id.btnExit);
-        Button cancel = dialog1.findViewById(R.id.btnCancel);
-        Button rate = dialog1.findViewById(R.id.btn_rate);
+        final Dialog dialog = new Dialog(MenuActivity.this, android.R.style.Theme_Black_NoTitleBar);
+        dialog.setContentView(R.layout.ads_dialog_wall);
+        ListView ads_list_view = dialog.findViewById(R.id.adsListView);
+        Button exit = dialog.findViewById(R.id.btnExit);
+        Button cancel = dialog.findViewById(R.id.btnCancel);
+        Button rate = dialog.findViewById(R.id.btn_rate);
 
         ads_list_view.setAdapter(adsListAdapter);
 
@@ -303,7 +302,7 @@ public class MenuActivity extends BaseActivity
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View view)
             {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
             }
@@ -312,8 +311,8 @@ public class MenuActivity extends BaseActivity
         exit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                dialog1.cancel();
+            public void onClick(View view) {
+                dialog.cancel();
                 finish();
             }
         });
@@ -321,8 +320,8 @@ public class MenuActivity extends BaseActivity
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                dialog1.cancel();
+            public void onClick(View view) {
+                dialog.cancel();
 
             }
         });
@@ -330,7 +329,7 @@ public class MenuActivity extends BaseActivity
         ads_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
                 // pos indexes adsListArray, the same list the dialog adapter was built from.
                 String appLinkFromStore = adsListArray.get(pos).get("app_link");
@@ -344,7 +343,7 @@ public class MenuActivity extends BaseActivity
             }
         });
 
-        dialog1.show();
+        dialog.show();
     }
 
     @Override

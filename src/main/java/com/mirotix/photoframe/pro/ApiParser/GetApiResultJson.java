@@ -11,6 +11,6 @@ public interface GetApiResultJson {
     void onSuccesResult(JSONObject jsonObject) throws JSONException;
 
 
-    void onFailureResult(String jsonObject) throws JSONException;
+    void onFailureResult(String result) throws JSONException;
 
 }
